@@ -134,8 +134,7 @@ public class Preferences extends Activity
 					if(cb.isChecked())
 					{
 						// The dialog shows without blocking, so "rscn" is already saved as true
-						// before the user answers; Cancel unchecks the box but does not write
-						// "rscn" back.
+						// before the user answers; Cancel unchecks the box and saves it as false.
 						show_dialog();
 
 						SharedPreferences.Editor editor = spref.edit();
@@ -195,12 +194,12 @@ public class Preferences extends Activity
 
 		ChooseImgPosi optn1 = new ChooseImgPosi();
 		optn1.setName("Fit Image");
-		optn1.setImage(R.drawable.chooseimgposition_strech);
+		optn1.setImage(R.drawable.chooseimgposition_fit);
 		arr_imgPosi.add(optn1);
 
 		ChooseImgPosi optn2 = new ChooseImgPosi();
 		optn2.setName("Strech Image");
-		optn2.setImage(R.drawable.chooseimgposition_fit);
+		optn2.setImage(R.drawable.chooseimgposition_strech);
 		arr_imgPosi.add(optn2);
 		return arr_imgPosi;
 	}
@@ -256,6 +255,9 @@ public class Preferences extends Activity
 			public void onClick(View v) 
 			{
 				cb.setChecked(false);
+				SharedPreferences.Editor editor = spref.edit();
+				editor.putBoolean("rscn", false);
+				editor.commit();
 				dialog.dismiss();
 			}
 		});

@@ -64,5 +64,6 @@ public class PreferencesTest
 		tap(lv_itemList, 1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
 		assertFalse(((CheckBox) lv_itemList.getChildAt(1).findViewById(R.id.chek_rescn)).isChecked());
+		assertFalse(spref.getBoolean("rscn", true));
 	}
 }
