@@ -196,9 +196,9 @@ public class AddFolder extends Activity
 	                // Strips the file name from the path to get the folder path, keeping the
 	                // trailing separator.
 	                int lastIndex = absolutePathOfImage.lastIndexOf(nameOfFile);
-	                // If the name is not found in the path, the cut point falls back to the name's
-	                // length minus 1.
-	                lastIndex = lastIndex < 0 ? nameOfFile.length() - 1 	: lastIndex;
+	                // If the name is not found in the path, the cut point falls back to just after
+	                // the last separator.
+	                lastIndex = lastIndex < 0 ? absolutePathOfImage.lastIndexOf(File.separator) + 1 	: lastIndex;
 	                String absolutePathOfFileWithoutFileName = absolutePathOfImage.substring(0, lastIndex);
 	                data.folder_path = absolutePathOfFileWithoutFileName;
 	                data.folder_name = bucket;
@@ -206,6 +206,7 @@ public class AddFolder extends Activity
 		    	}
 		    	while (cursor.moveToNext());
 		    }
+		    cursor.close();
 		}
 		return absolutePathOfImageList;
 	}
@@ -246,9 +247,9 @@ public class AddFolder extends Activity
 	    getFolderId();
 	    if (file.isDirectory())
 	    {
-		   	// listFiles returns null when the directory cannot be read; the loop would then throw.
+		   	// listFiles returns null when the directory cannot be read; the folder then adds no image.
 		   	File[] listFile = file.listFiles();
-		   	for (int i=0; i<listFile.length; ++i)
+		   	for (int i=0; listFile != null && i<listFile.length; ++i)
 		   	{
 	       		image_path = listFile[i].getAbsolutePath();
 	           	

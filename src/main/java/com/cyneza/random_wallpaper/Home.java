@@ -10,8 +10,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -169,20 +170,31 @@ public class Home extends Activity {
 		});
 
 	
-		et_time.setOnKeyListener(new View.OnKeyListener() {
+		// A text watcher, as soft keyboards send no key events.
+		et_time.addTextChangedListener(new TextWatcher() {
 			
 			@Override
-			public boolean onKey(View v, int keyCode, KeyEvent event) {
+			public void afterTextChanged(Editable s) {
 				String et_text = et_time.getText().toString();
-				// An empty field is skipped; parseInt still throws on input that is not a whole
-				// number in int range.
+				// An empty field, or one that is not a whole number in int range, is skipped and
+				// the saved time stays.
 				if (!et_text.equals("")) {
-					int convert_time = Integer.parseInt(et_text);
-					SharedPreferences.Editor editor = spref.edit();
-					editor.putInt("time", convert_time);
-					editor.commit();
+					try {
+						int convert_time = Integer.parseInt(et_text);
+						SharedPreferences.Editor editor = spref.edit();
+						editor.putInt("time", convert_time);
+						editor.commit();
+					} catch (NumberFormatException e) {
+					}
 				}
-				return false;
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
 		});
 
@@ -364,6 +376,7 @@ public class Home extends Activity {
 
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 				String filePath = cursor.getString(columnIndex);
+				cursor.close();
 
 				// Stored paths are appended to str_imgPath each time, so it can hold duplicates;
 				// only membership matters for the check below.

@@ -6,7 +6,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.KeyEvent;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -222,17 +223,34 @@ public class Preferences extends Activity
 		scan_interval = ed_text.getText().toString();
 		conv_interval = Integer.parseInt(scan_interval);
 		
-		ed_text.setOnKeyListener(new View.OnKeyListener()
+		// A text watcher, as soft keyboards send no key events.
+		ed_text.addTextChangedListener(new TextWatcher()
 		{
 			@Override
-			public boolean onKey(View v, int keyCode, KeyEvent event) 
+			public void afterTextChanged(Editable s) 
 			{
 				scan_interval = ed_text.getText().toString();
-				// An empty field is skipped, so conv_interval keeps its last value; for example,
-				// clearing "12" and pressing OK saves 12 again.
-				if(!scan_interval.equals(""))
-				conv_interval = Integer.parseInt(scan_interval);
-				return false;
+				// An empty field, or one that is not a whole number in int range, is skipped, so
+				// conv_interval keeps its last value; for example, clearing "12" and pressing OK
+				// saves 12 again.
+				try
+				{
+					if(!scan_interval.equals(""))
+					conv_interval = Integer.parseInt(scan_interval);
+				}
+				catch (NumberFormatException e)
+				{
+				}
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after)
+			{
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count)
+			{
 			}
 		});
 		

@@ -27,7 +27,7 @@ public class SplashScreen extends Activity
 
 	public void startProgress()
 	{
-		progressbar.setVisibility(View.INVISIBLE);
+		progressbar.setVisibility(View.VISIBLE);
 		progressbar.setProgress(0);
 
 		Runnable runnable = new Runnable() 

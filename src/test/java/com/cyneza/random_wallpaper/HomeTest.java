@@ -109,6 +109,11 @@ public class HomeTest
 			home.et_time.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
 		}
 		assertEquals(45, spref.getInt("time", 0));
+		// a soft keyboard sends no key events; a number too large for an int is passed over
+		home.et_time.setText("50");
+		assertEquals(50, spref.getInt("time", 0));
+		home.et_time.setText("99999999999");
+		assertEquals(50, spref.getInt("time", 0));
 
 		home.btn_showPopup.performClick();
 		ListView list = (ListView) home.popupWindow.getContentView();

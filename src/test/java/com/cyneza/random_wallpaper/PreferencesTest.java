@@ -55,8 +55,11 @@ public class PreferencesTest
 		ed_interval.setText("");
 		ed_interval.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_6));
 		ed_interval.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_6));
+		// a soft keyboard sends no key events; a number too large for an int is passed over
+		ed_interval.append("8");
+		ed_interval.append("999999999");
 		dialog.findViewById(R.id.btnOK).performClick();
-		assertEquals(6, spref.getInt("rscninter", 12));
+		assertEquals(68, spref.getInt("rscninter", 12));
 
 		tap(lv_itemList, 1);
 		assertFalse(spref.getBoolean("rscn", true));
