@@ -139,17 +139,17 @@ public class DatabaseHandler extends SQLiteOpenHelper
 		// Replaces the shared arr_list field, so a list returned earlier is not reused by later
 		// calls.
 		arr_list = new ArrayList<DataList>();
-		String[] strArrChapter = new String[] { ID, FID, IMAGE_PATH };
+		String[] projection = new String[] { ID, FID, IMAGE_PATH };
 		String orderBy = "RANDOM()";
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor c;
 		if (chk==1) 
 		{
-			c = db.query(TABLE_IMAGE, strArrChapter, null, null, null, null,orderBy);
+			c = db.query(TABLE_IMAGE, projection, null, null, null, null,orderBy);
 		}
 		else
 		{
-			c = db.query(TABLE_IMAGE, strArrChapter, null, null, null, null, null);
+			c = db.query(TABLE_IMAGE, projection, null, null, null, null, null);
 		}
 		try 
 		{
@@ -178,10 +178,10 @@ public class DatabaseHandler extends SQLiteOpenHelper
     public ArrayList<DataList> getFolderValue()
     {
     	arr_list = new ArrayList<DataList>();
-		String[] strArrChapter = new String[] { FID, FOLDER_NAME, FOLDER_PATH};
+		String[] projection = new String[] { FID, FOLDER_NAME, FOLDER_PATH};
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor c;
-		c = db.query(TABLE_FOLDER, strArrChapter, null, null, null, null, null);
+		c = db.query(TABLE_FOLDER, projection, null, null, null, null, null);
 		try 
 		{
 			if (c.moveToFirst())
@@ -213,8 +213,8 @@ public class DatabaseHandler extends SQLiteOpenHelper
     	SQLiteDatabase db = this.getWritableDatabase();
         String []projection = new String []{FID};
         String where= FOLDER_PATH + "=?";
-        String []where_clause=new String[]{path};
-        Cursor c=db.query(TABLE_FOLDER, projection, where, where_clause, null, null, null);
+        String []where_args=new String[]{path};
+        Cursor c=db.query(TABLE_FOLDER, projection, where, where_args, null, null, null);
         try 
         {
 			if (c.moveToFirst())
@@ -248,8 +248,8 @@ public class DatabaseHandler extends SQLiteOpenHelper
         String []projection = new String []{ID};
         String where= FID + "=?";
         String conv_fid = String.valueOf(folder_id);
-        String []where_clause=new String[]{conv_fid};
-        Cursor c=db.query(TABLE_IMAGE, projection, where, where_clause, null, null, null);
+        String []where_args=new String[]{conv_fid};
+        Cursor c=db.query(TABLE_IMAGE, projection, where, where_args, null, null, null);
         try 
         {
 			if (c.moveToFirst())

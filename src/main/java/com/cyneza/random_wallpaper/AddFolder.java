@@ -83,10 +83,10 @@ public class AddFolder extends Activity
 					list_chkbox.setButtonDrawable(R.drawable.add_album_uncheck);
 					list_chkbox.setId(i);
 					list_chkbox.setText(folder_name);
-					LinearLayout layout1 = new LinearLayout(this);
-					layout1.setBackgroundResource(R.drawable.add_album_line);
+					LinearLayout layout = new LinearLayout(this);
+					layout.setBackgroundResource(R.drawable.add_album_line);
 				    listview_layout.addView(list_chkbox);
-				    listview_layout.addView(layout1);
+				    listview_layout.addView(layout);
 				    
 				    // this is using for display already exist folder
 				    if (str_folderValue.contains(folder_path)) 
@@ -126,7 +126,7 @@ public class AddFolder extends Activity
 								getFolderId();
 								dbHandler.deleteFolder(f_id);
 								// Removes every image row that belongs to the removed folder.
-								getImageId(f_id);
+								deleteFolderImages(f_id);
 								list_chkbox.setButtonDrawable(R.drawable.add_album_uncheck);
 							}
 						}
@@ -142,8 +142,8 @@ public class AddFolder extends Activity
 		{
 		}
 	}
-    //this function is using for get a image id from image table when a removing a folder
-    public int getImageId(int fid)
+    //this function is using for deleting the images of a folder from image table when a removing a folder
+    public int deleteFolderImages(int fid)
     {
     	ArrayList<DataList> arr_imgId = new ArrayList <DataList> ();
     	arr_imgId = dbHandler.getImageId(fid);

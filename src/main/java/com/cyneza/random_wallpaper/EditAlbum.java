@@ -45,18 +45,18 @@ public class EditAlbum extends Activity {
 				// arr_fid holds the folder ids whose checkboxes are ticked; with none ticked only
 				// a hint is shown.
 				if(arr_fid.size()!=0){
-					final AlertDialog.Builder builder1 = new AlertDialog.Builder(EditAlbum.this);
-		            builder1.setTitle("!Alert");
-		            builder1.setMessage("Do you realy want to delete album.");
-		            builder1.setCancelable(true);
-		            builder1.setPositiveButton("Yes",
+					final AlertDialog.Builder builder = new AlertDialog.Builder(EditAlbum.this);
+		            builder.setTitle("!Alert");
+		            builder.setMessage("Do you realy want to delete album.");
+		            builder.setCancelable(true);
+		            builder.setPositiveButton("Yes",
 		                                       new DialogInterface.OnClickListener() {
 		                public void onClick(DialogInterface dialog, int id) {
-		                	// Each selected folder loses its image rows through getImageId; the
+		                	// Each selected folder loses its image rows through deleteFolderImages; the
 		                	// folder rows themselves are left as they are.
 		                	for(int i=0;i<arr_fid.size();i++){
 		                		int fid=arr_fid.get(i);
-		                		getImageId(fid);
+		                		deleteFolderImages(fid);
 		                	}
 		                    dialog.cancel();
 		                    // Old checkboxes are cleared first so the rebuilt list does not
@@ -65,15 +65,15 @@ public class EditAlbum extends Activity {
 		                    getFolderName();
 		                }
 		            });
-		            builder1.setNegativeButton("No",
+		            builder.setNegativeButton("No",
 		                                       new DialogInterface.OnClickListener() {
 		                public void onClick(DialogInterface dialog, int id) {
 		                    dialog.cancel();
 		                }
 		            });
 		           
-		            AlertDialog alert11 = builder1.create();
-		            alert11.show();  
+		            AlertDialog alert = builder.create();
+		            alert.show();  
 				}
 				else{
 					Toast.makeText(EditAlbum.this, "First! Select the Album which you want to delete", Toast.LENGTH_LONG).show();
@@ -160,7 +160,7 @@ public class EditAlbum extends Activity {
 	 * Deletes every image row of folder fid and returns the last deleted id, or 0 when the folder
 	 * had no images.
 	 */
-	public int getImageId(int fid){
+	public int deleteFolderImages(int fid){
 		ArrayList<Integer> arr_imgIds=new ArrayList<Integer>();
 		int image_id=0;
 		ArrayList<DataList> arr_imgId= dbHandler.getImageId(fid);

@@ -88,8 +88,8 @@ public class Home extends Activity {
 		arr_data = dbHandler.getImageTBValue(0);
 
 		// restore checkbox status from preferences
-		boolean cb_radomImg=spref.getBoolean("cb_rimg", false);
-		if(cb_radomImg){
+		boolean cb_randomImg=spref.getBoolean("cb_rimg", false);
+		if(cb_randomImg){
 			check_randomImg.setChecked(true);
 		}
 		else{
@@ -424,8 +424,8 @@ public class Home extends Activity {
 		listView.setAdapter(itemAdapter(popUpContents));
 		// set on item selected
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View v, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) {
 				Animation fadeInAnimation = AnimationUtils.loadAnimation(
 						v.getContext(), android.R.anim.fade_in);
 				fadeInAnimation.setDuration(10);
@@ -456,9 +456,9 @@ public class Home extends Activity {
 		return popupWindow;
 	}
 
-	private ArrayAdapter<String> itemAdapter(String[] dogsArray) {
+	private ArrayAdapter<String> itemAdapter(String[] itemArray) {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_list_item_1, dogsArray) {
+				android.R.layout.simple_list_item_1, itemArray) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				// Every entry must contain "::", or itemArr[1] is out of bounds.

@@ -47,27 +47,27 @@ public class Wallpaper extends Activity
 		spref = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
 		// Selects which image set is loaded: true passes 1 to getImageTBValue, false passes 0.
 		chk_randomImg = spref.getBoolean("cb_rimg", true);
-		setImageAdatper();
+		setImageAdapter();
 		
 		btn_delAll.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v) 
 			{
-				AlertDialog.Builder builder1 = new AlertDialog.Builder(Wallpaper.this);
-			    builder1.setTitle("!Alert");
-			    builder1.setMessage("Do you realy want to delete all images.");
-			    builder1.setCancelable(true);
-			    builder1.setPositiveButton(
+				AlertDialog.Builder builder = new AlertDialog.Builder(Wallpaper.this);
+			    builder.setTitle("!Alert");
+			    builder.setMessage("Do you realy want to delete all images.");
+			    builder.setCancelable(true);
+			    builder.setPositiveButton(
 			            "Yes",
 			            new DialogInterface.OnClickListener() {
 			                public void onClick(DialogInterface dialog, int id) 
 			                {
 			                    dbHandler.deleteAllImg();
-			                    setImageAdatper();
+			                    setImageAdapter();
 			                    dialog.cancel();
 			                }
 			            });
-			    builder1.setNegativeButton(
+			    builder.setNegativeButton(
 			            "No",
 			            new DialogInterface.OnClickListener() {
 			                public void onClick(DialogInterface dialog, int id) 
@@ -76,8 +76,8 @@ public class Wallpaper extends Activity
 			                }
 			            });
 
-			    AlertDialog alert11 = builder1.create();
-			    alert11.show();
+			    AlertDialog alert = builder.create();
+			    alert.show();
 			}
 		});
 		
@@ -103,7 +103,7 @@ public class Wallpaper extends Activity
 	 * Reloads arr_data from the database and rebinds the grid; arr_data must stay in the grid's
 	 * order because positions index into it.
 	 */
-	private void setImageAdatper()
+	private void setImageAdapter()
 	{
 		if(chk_randomImg == true)
 			arr_data = dbHandler.getImageTBValue(1);
@@ -149,7 +149,7 @@ public class Wallpaper extends Activity
 	    		else 
 	    			arr_data = dbHandler.getImageTBValue(0);
 	
-	        	// Rebinds even when the list is now empty, unlike setImageAdatper.
+	        	// Rebinds even when the list is now empty, unlike setImageAdapter.
 	        	imgAdapter = new ImageArrAdapter(this, arr_data);
 				gv_images.setAdapter(imgAdapter);
 				return true;
