@@ -145,8 +145,7 @@ public class AddFolder extends Activity
     //this function is using for deleting the images of a folder from image table when a removing a folder
     public int deleteFolderImages(int fid)
     {
-    	ArrayList<DataList> arr_imgId = new ArrayList <DataList> ();
-    	arr_imgId = dbHandler.getImageId(fid);
+    	ArrayList<DataList> arr_imgId = dbHandler.getImageId(fid);
     	int image_id=0;
 		if  (arr_imgId.size()>0) 
 		{
@@ -185,12 +184,10 @@ public class AddFolder extends Activity
 		    if (cursor.moveToFirst())
 		    {
 	    		int bucketColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-	    		int idColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
 		    	do
 		    	{
 		    		data = new DataList();
 		    		String bucket = cursor.getString(bucketColumn);
-	                cursor.getString(idColumn);
 	                String absolutePathOfImage = cursor.getString(column_index_data);
 		    	    String nameOfFile = cursor.getString(column_displayname);
 	                // Strips the file name from the path to get the folder path, keeping the
@@ -275,8 +272,7 @@ public class AddFolder extends Activity
 	//this function is using for getting a unique id from folder table
 	public void getFolderId()
 	{
-		ArrayList<DataList> arr_fid = new ArrayList <DataList>();
-		arr_fid = dbHandler.getFolderId(folder_path);
+		ArrayList<DataList> arr_fid = dbHandler.getFolderId(folder_path);
 		try 
 		{
 		if (arr_fid.size()>0) 

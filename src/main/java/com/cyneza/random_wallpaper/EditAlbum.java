@@ -88,7 +88,6 @@ public class EditAlbum extends Activity {
 	 * replacing the previous list.
 	 */
 	private void getFolderId() {
-		ArrayList<Integer> ff_id=new ArrayList<Integer>();
 		folderId_list=new ArrayList<Integer>();
 		try{
 			ArrayList<DataList> arr_fid= dbHandler.getImageTBValue(0);
@@ -161,7 +160,6 @@ public class EditAlbum extends Activity {
 	 * had no images.
 	 */
 	public int deleteFolderImages(int fid){
-		ArrayList<Integer> arr_imgIds=new ArrayList<Integer>();
 		int image_id=0;
 		ArrayList<DataList> arr_imgId= dbHandler.getImageId(fid);
 		if(arr_imgId.size()>0){

@@ -84,7 +84,6 @@ public class Home extends Activity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
-		arr_data = new ArrayList<DataList>();
 		arr_data = dbHandler.getImageTBValue(0);
 
 		// restore checkbox status from preferences
@@ -288,7 +287,6 @@ public class Home extends Activity {
 	 * silently.
 	 */
 	public void getFolderPath() {
-		ArrayList<DataList> arr_foldrId = new ArrayList<DataList>();
 		try {
 			ArrayList<DataList> arr_fpath = dbHandler.getFolderValue();
 			str_path = new ArrayList<String>();
@@ -305,7 +303,7 @@ public class Home extends Activity {
 						Toast.LENGTH_SHORT).show();
 			else
 				Toast.makeText(getApplicationContext(),
-						+str_path.size() + " Image Added", Toast.LENGTH_LONG)
+						str_path.size() + " Image Added", Toast.LENGTH_LONG)
 						.show();
 			dbHandler.close();
 
@@ -339,8 +337,7 @@ public class Home extends Activity {
 	}
 
 	public void getFolderId(String fpath) {
-		ArrayList<DataList> arr_foldrId = new ArrayList<DataList>();
-		arr_foldrId = dbHandler.getFolderId(fpath);
+		ArrayList<DataList> arr_foldrId = dbHandler.getFolderId(fpath);
 		f_id = arr_foldrId.get(0).folder_id;
 	}
 
@@ -404,7 +401,6 @@ public class Home extends Activity {
 	}
 
 	public void totalWallpapers() {
-		arr_data = new ArrayList<DataList>();
 		arr_data = dbHandler.getImageTBValue(0);
 		int wall_size = arr_data.size();
 		btn_viewImage.setText("Show All " + String.valueOf(wall_size)
