@@ -11,6 +11,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.IBinder;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 
 import com.cyneza.adapter.ImageArrAdapter;
@@ -43,7 +44,7 @@ public class WallpaperService extends Service
 			// Read afresh for each change, so a new time or interval counts from the next one.
 			int time = spref.getInt("time", 30);
 			String interval = spref.getString("interval", "Minute");
-			long unit = interval.equals("Second") ? 1000L : interval.equals("Hour") ? 3600000L : 60000L;
+			long unit = interval.equals("Second") ? DateUtils.SECOND_IN_MILLIS : interval.equals("Hour") ? DateUtils.HOUR_IN_MILLIS : DateUtils.MINUTE_IN_MILLIS;
 			handler.postDelayed(this, time * unit);
 		}
 	};
@@ -57,7 +58,7 @@ public class WallpaperService extends Service
 			{
 				scanFolders();
 			}
-			handler.postDelayed(this, spref.getInt("rscninter", 12) * 3600000L);
+			handler.postDelayed(this, spref.getInt("rscninter", 12) * DateUtils.HOUR_IN_MILLIS);
 		}
 	};
 
@@ -79,7 +80,7 @@ public class WallpaperService extends Service
 			return START_NOT_STICKY;
 		}
 		changeWallpaper.run();
-		handler.postDelayed(rescan, spref.getInt("rscninter", 12) * 3600000L);
+		handler.postDelayed(rescan, spref.getInt("rscninter", 12) * DateUtils.HOUR_IN_MILLIS);
 		return START_STICKY;
 	}
 
